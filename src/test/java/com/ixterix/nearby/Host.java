@@ -49,14 +49,14 @@ public final class Host {
         return app;
     }
 
-    /** A user who signed in on the stand-in, and the main screen of the first launch after it. */
+    /** A user who signed in on the stand-in, and the main screen of the first launch after it, to start. */
     public static ActivityController<MainActivity> signedIn() throws Exception {
         Application app = device(LATITUDE, LONGITUDE);
         InstagramService service = new InstagramAuthService().apiKey(Config.CLIENT_ID)
                 .apiSecret(Config.API_SECRET).callback(Config.REDIRECT_URI).build();
         String code = redirect(service.getAuthorizationUrl()).replace(Config.REDIRECT_URI + "?code=", "");
         Store.setAccessToken(app, service.getAccessToken(new Verifier(code)).getToken());
-        return Robolectric.buildActivity(MainActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class);
     }
 
     /** Where the stand-in sends the browser from this URL. */

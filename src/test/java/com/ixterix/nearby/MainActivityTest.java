@@ -53,7 +53,7 @@ public class MainActivityTest {
     public void searchesTheMediaAroundTheDeviceAndRefreshesOnRequest() throws Exception {
         Events events = new Events();
         BusProvider.getInstance().register(events);
-        try (ActivityController<MainActivity> controller = Host.signedIn()) {
+        try (ActivityController<MainActivity> controller = Host.signedIn().setup()) {
             Host.runUntil(() -> events.heard.contains("loaded"));
             assertEquals(List.of("refreshing true", "refreshing false", "loaded"), events.heard);
             // Eight of the stand-in's ten media lie within 5 km.
@@ -104,7 +104,7 @@ public class MainActivityTest {
 
     @Test
     public void theMapClustersTheMediaCloseTogetherAndATapOpensAMedia() throws Exception {
-        try (ActivityController<MainActivity> controller = Host.signedIn()) {
+        try (ActivityController<MainActivity> controller = Host.signedIn().setup()) {
             MainActivity activity = controller.get();
             GoogleMap[] map = new GoogleMap[1];
             ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
@@ -135,7 +135,7 @@ public class MainActivityTest {
 
     @Test
     public void aLocationServiceFailureShowsItsMessage() throws Exception {
-        try (ActivityController<MainActivity> controller = Host.signedIn()) {
+        try (ActivityController<MainActivity> controller = Host.signedIn().setup()) {
             controller.get().onConnectionFailed(new ConnectionResult(2));
             Host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals("Google Play services needs an update.",
@@ -145,7 +145,7 @@ public class MainActivityTest {
 
     @Test
     public void aboutShowsTheVersionAndTheLinkedBody() throws Exception {
-        try (ActivityController<MainActivity> controller = Host.signedIn()) {
+        try (ActivityController<MainActivity> controller = Host.signedIn().setup()) {
             MainActivity activity = controller.get();
             shadowOf(activity).clickMenuItem(R.id.action_about);
             Host.runUntil(() -> activity.getFragmentManager().findFragmentByTag("about") != null);
