@@ -73,6 +73,9 @@ public class NearbyPeopleFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.blue);
+        // Added once: each reload of the grid keeps the same spacing.
+        mRecyclerView.addItemDecoration(new GridItemDecoration(Utils.px(4),
+                getResources().getInteger(R.integer.grid_columns_people)));
 
         mPurchaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -253,7 +256,6 @@ public class NearbyPeopleFragment extends Fragment {
                                         getActivity(),
                                         size)
                                 );
-                                mRecyclerView.addItemDecoration(new GridItemDecoration(Utils.px(4), size));
 
                             }
 
