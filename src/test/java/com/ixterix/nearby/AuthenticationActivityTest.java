@@ -27,7 +27,7 @@ public class AuthenticationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.device(Host.LATITUDE, Host.LONGITUDE);
+        Host.device();
         mActivity = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
         mWebView = (WebView) mActivity.findViewById(R.id.web);
     }

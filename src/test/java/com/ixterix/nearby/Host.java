@@ -33,16 +33,16 @@ import instagram.InstagramServer;
 public final class Host {
 
     /** The place that the stand-in's media lie around. */
-    public static final double LATITUDE = 52.3731;
-    public static final double LONGITUDE = 4.8926;
+    private static final double LATITUDE = 52.3731;
+    private static final double LONGITUDE = 4.8926;
 
-    public static Application device(double latitude, double longitude) throws Exception {
+    public static Application device() throws Exception {
         InstagramServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
+        location.setLatitude(LATITUDE);
+        location.setLongitude(LONGITUDE);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
@@ -51,7 +51,7 @@ public final class Host {
 
     /** A user who signed in on the stand-in, and the main screen of the first launch after it, to start. */
     public static ActivityController<MainActivity> signedIn() throws Exception {
-        Application app = device(LATITUDE, LONGITUDE);
+        Application app = device();
         InstagramService service = new InstagramAuthService().apiKey(Config.CLIENT_ID)
                 .apiSecret(Config.API_SECRET).callback(Config.REDIRECT_URI).build();
         String code = redirect(service.getAuthorizationUrl()).replace(Config.REDIRECT_URI + "?code=", "");

@@ -18,6 +18,7 @@ import com.ixterix.nearby.event.MediaLoadedEvent;
 import com.ixterix.nearby.event.RefreshRequestedEvent;
 import com.ixterix.nearby.event.RefreshStateChangedEvent;
 import com.ixterix.nearby.map.MediaMarker;
+import com.ixterix.nearby.util.Store;
 import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
@@ -77,7 +78,7 @@ public class MainActivityTest {
 
     @Test
     public void afterLaterItSearchesWithTheClientId() throws Exception {
-        Host.device(Host.LATITUDE, Host.LONGITUDE);
+        Host.device();
         Intent later = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("from_later_button", true);
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, later).setup()) {
@@ -87,8 +88,8 @@ public class MainActivityTest {
 
     @Test
     public void anApiErrorOpensTheClosedApiNotice() throws Exception {
-        Host.device(Host.LATITUDE, Host.LONGITUDE);
-        com.ixterix.nearby.util.Store.setAccessToken(RuntimeEnvironment.getApplication(), "not-issued");
+        Host.device();
+        Store.setAccessToken(RuntimeEnvironment.getApplication(), "not-issued");
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             Host.runUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
             assertEquals(ClosedApiActivity.class.getName(),

@@ -28,7 +28,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Application app = Host.device(Host.LATITUDE, Host.LONGITUDE);
+        Application app = Host.device();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         while (intent != null) {
