@@ -90,8 +90,8 @@ public class AuthenticationActivity extends ActionBarActivity implements LoaderM
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		// This drops any token request still running. A new one starts only when verify runs again
 		// from the redirect.
 		getLoaderManager().destroyLoader(0);

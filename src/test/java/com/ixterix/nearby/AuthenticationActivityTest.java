@@ -17,18 +17,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationActivityTest {
 
+    private ActivityController<AuthenticationActivity> mController;
     private AuthenticationActivity mActivity;
     private WebView mWebView;
 
     @Before
     public void setUp() throws Exception {
         Host.device();
-        mActivity = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        mController = Robolectric.buildActivity(AuthenticationActivity.class).setup();
+        mActivity = mController.get();
         mWebView = (WebView) mActivity.findViewById(R.id.web);
     }
 
@@ -37,6 +40,8 @@ public class AuthenticationActivityTest {
         // The WebView's part: it follows the authorize URL and hands the redirect to the client.
         String redirect = Host.redirect(shadowOf(mWebView).getLastLoadedUrl());
         mWebView.getWebViewClient().shouldOverrideUrlLoading(mWebView, redirect);
+        // A pause while the code is traded for the token doesn't lose the exchange.
+        mController.pause().resume();
 
         Host.runUntil(() -> mActivity.isFinishing());
         assertEquals(MainActivity.class.getName(),
