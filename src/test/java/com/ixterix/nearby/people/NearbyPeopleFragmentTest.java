@@ -16,6 +16,7 @@ import com.ixterix.nearby.MainActivity;
 import com.ixterix.nearby.R;
 import com.ixterix.nearby.api.InstagramService;
 import com.ixterix.nearby.event.MediaLoadedEvent;
+import com.ixterix.nearby.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,9 @@ public class NearbyPeopleFragmentTest {
                 BusProvider.getInstance().post(new MediaLoadedEvent());
                 assertEquals(count[1], grid.getAdapter().getItemCount());
             }
+            // However often the grid reloads, its first row keeps one spacing above it.
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Utils.px(4), grid.getChildAt(0).getTop());
         }
     }
 
