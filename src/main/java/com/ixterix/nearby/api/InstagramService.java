@@ -85,13 +85,11 @@ public interface InstagramService {
          */
         public String getFormattedDistance() {
             if (distance >= 1000) {
-                float km = distance / 1000;
                 return new DecimalFormat("0.#").format(distance / 1000) + " km";
             } else if (distance < 100) {
                 return "100 m";
             } else {
-                int step = 100;
-                return (((int) distance / step) * step) + " m";
+                return ((int) distance / 100) * 100 + " m";
             }
         }
 
