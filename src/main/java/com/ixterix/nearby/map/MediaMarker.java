@@ -74,13 +74,12 @@ public class MediaMarker {
         canvas.drawBitmap(marker, 0, 0, paint);
 
         paint.setColor(context.getResources().getColor(R.color.marker_background));
-        canvas.drawRect(padding.left, padding.top, (canvas.getWidth()) - padding.right,
-                (canvas.getHeight()) - padding.bottom, paint);
+        canvas.drawRect(padding.left, padding.top, canvas.getWidth() - padding.right,
+                canvas.getHeight() - padding.bottom, paint);
         paint.setColor(Color.WHITE);
         paint.setTextSize(Utils.px(22));
         paint.setTextAlign(Paint.Align.CENTER);
-        Typeface robotoCondensed = Typeface.create("sans-serif", Typeface.NORMAL);
-        paint.setTypeface(robotoCondensed);
+        paint.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
 
         int x = canvas.getWidth() / 2;
         // Baseline that centres the text in the padded area. (height + top - bottom) / 2 is the
