@@ -240,21 +240,21 @@ public class NearbyPeopleFragment extends Fragment {
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 mEmptyView.setVisibility(View.GONE);
 
-                                int size = getResources().getInteger(R.integer.grid_columns_people);
+                                int columns = getResources().getInteger(R.integer.grid_columns_people);
 
                                 // for long lists, drop the incomplete last row
                                 int last = 0;
                                 // For example, 53 users in 4 columns gives last = 1, so 52 are
                                 // shown. Lists of 50 or fewer keep every user.
                                 if (count > 50) {
-                                    last = count % size;
+                                    last = count % columns;
                                 }
 
                                 // Replaces any previous adapter on each reload.
                                 mRecyclerView.setAdapter(new UsersGridAdapter(users, count - last));
                                 mRecyclerView.setLayoutManager(new GridLayoutManager(
                                         getActivity(),
-                                        size)
+                                        columns)
                                 );
 
                             }
